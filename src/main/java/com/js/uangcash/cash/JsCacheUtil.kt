@@ -41,7 +41,7 @@ object JsCacheUtil {
     }
 
     fun getChannel(): String? {
-        return SM.getChannefrom()
+        return SM.channefrom
     }
 
     /**

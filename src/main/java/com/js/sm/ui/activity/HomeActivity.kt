@@ -43,11 +43,11 @@ class HomeActivity : BaseActivity() {
         ft.commit()
         // A login request from the fragment opens the Account Kit phone flow, and its result comes
         // back through onActivityResult.
-        fragment.setLoginListener(object : HomeFragment.LoginListener {
+        fragment.loginListener = object : HomeFragment.LoginListener {
             override fun login() {
                 openFacebookAccountKit ()
             }
-        })
+        }
         showPro()
     }
     /**
@@ -106,7 +106,7 @@ class HomeActivity : BaseActivity() {
      * leaves the local login unset.
      */
     fun reportPhone(phone: String) {
-        AppManager.getAPI().phoneReport(JsCacheUtil.getParams() ,phone).enqueue(object :HttpCallback<String>() {
+        AppManager.API.phoneReport(JsCacheUtil.getParams() ,phone).enqueue(object :HttpCallback<String>() {
             override fun onHttpResponse(call: Call<ResponseEntity<String>>?, response: Response<ResponseEntity<String>>?) {
             }
 

@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity() {
      * fails, the user stays here.
      */
     fun reportPhone(phone: String) {
-        AppManager.getAPI().phoneReport(JsCacheUtil.getParams() ,phone).enqueue(object :HttpCallback<String>() {
+        AppManager.API.phoneReport(JsCacheUtil.getParams() ,phone).enqueue(object :HttpCallback<String>() {
             override fun onHttpResponse(call: Call<ResponseEntity<String>>?, response: Response<ResponseEntity<String>>?) {
             }
 

@@ -24,7 +24,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        AppManager.getAPI().config(JsCacheUtil.getParams(), "open_h5")
+        AppManager.API.config(JsCacheUtil.getParams(), "open_h5")
             .enqueue(object : HttpCallback<ArrayList<ConfigBean>>() {
                 override fun onHttpResponse(
                     call: Call<ResponseEntity<ArrayList<ConfigBean>>>?,

@@ -61,7 +61,7 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
 
     override fun onPrepare() {
         tileId = R.layout.layout_item_uang_crash_2
-        call = AppManager.API.products(JsCacheUtil.params, "", orderCode)
+        call = AppManager.API.products(JsCacheUtil.getParams(), "", orderCode)
     }
 
     override fun onDisplayItem(item: Product?, holder: ProductViewHolder?, viewType: Int) {
@@ -114,7 +114,7 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
     }
 
     private fun getBanner() {
-        val params = JsCacheUtil.params
+        val params = JsCacheUtil.getParams()
         params.put("channelFrom", "web_" + SM.channefrom)
         AppManager.API.banner(params).enqueue(object : HttpCallback<ArrayList<BannerEntity>>() {
             override fun onHttpResponse(call: Call<ResponseEntity<ArrayList<BannerEntity>>>,
@@ -162,13 +162,14 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
             if (p.startsWith("url")) {
                 // The whole "url=..." pair is decoded with its key, so the clickid is appended
                 // after the decoded link value.
-                val value = URLDecoder.decode(p, "UTF-8") + "&clickid=" + Utils.getUniqueId()
+                val value = URLDecoder.decode(p, "UTF-8") + "&clickid=" + Utils.uniqueId
                 Log.d(SM.TAG, "dec:$value")
                 val resultUrl = URLEncoder.encode(value, "UTF-8")
                 val index = array2.indexOf(p)
                 val temp = array2.toMutableList()
 
-                val pp = temp.set(index, resultUrl)
+                temp.set(index, resultUrl)
+                val pp = temp.joinToString("&")
                 val builder = StringBuilder()
                 val len = pp.length
                 for (i in 0 until len)

@@ -1,0 +1,6 @@
+package genos.ui.activity.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
+}
