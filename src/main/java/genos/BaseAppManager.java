@@ -1,5 +1,8 @@
 package genos;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 
 import retrofit2.Retrofit;
@@ -16,9 +19,11 @@ public abstract class BaseAppManager {
         settings();
     }
 
+    /** Callbacks come on the main thread, as Retrofit gives them on a device. */
     protected Retrofit onCreateRetrofit() {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
