@@ -21,17 +21,22 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric as a device would, against the API stand-in, and
  * saves a picture of the last screen. Not a test: mvn -q test-compile exec:exec [-Ddata=folder]
+ * [-Dclick=id,...]: when no new screen opens, it taps the view of the next id, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     public static void main(String[] args) throws Exception {
+        System.setProperty("start.click", args.length > 1 ? args[1] : "");
         ApiServer api = new ApiServer(new File(args[0]));
         System.setProperty("sm.url", "http://127.0.0.1:" + api.start(0) + "/");
         Result result = new JUnitCore().run(Start.class);
@@ -45,6 +50,7 @@ public class Start {
         System.out.println("screen: " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
+        Deque<String> clicks = new ArrayDeque<>(Arrays.asList(System.getProperty("start.click").split(",")));
         while (next != null) {
             if (next.getComponent() == null) {
                 System.out.println("opens another app: " + next);
@@ -57,6 +63,12 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(app).getNextStartedActivity();
                 Thread.sleep(50);
+                if (next == null && i == 99 && !clicks.isEmpty() && !clicks.peek().isEmpty()) {
+                    String id = clicks.pop();
+                    System.out.println("tap: " + id);
+                    activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+                    i = 0;
+                }
             }
         }
         View view = activity.getWindow().getDecorView();
