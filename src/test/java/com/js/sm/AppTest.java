@@ -30,8 +30,12 @@ public abstract class AppTest {
     public static void serve() throws Exception {
         if (api == null) {
             api = new ApiServer(new File("stubs/data"));
-            api.start(new java.net.URL(System.getProperty("sm.url")).getPort());
+            startApi();
         }
+    }
+
+    static void startApi() throws Exception {
+        api.start(new java.net.URL(System.getProperty("sm.url")).getPort());
     }
 
     @Before

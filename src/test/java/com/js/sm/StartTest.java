@@ -43,14 +43,14 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void unansweredDeviceReportIsSentAgain() {
+    public void unansweredDeviceReportIsSentAgain() throws Exception {
         CacheDoubleUtils.getInstance().remove(JsCacheUtil.CASH_DEVICE);
         api.stop();
         try {
             app.onCreate();
             settle();
         } finally {
-            restart();
+            startApi();
         }
         assertTrue(JsCacheUtil.INSTANCE.device());
         app.onCreate();
@@ -79,7 +79,7 @@ public class StartTest extends AppTest {
             Robolectric.buildActivity(SplashActivity.class).setup();
             idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         } finally {
-            restart();
+            startApi();
         }
         next(MainActivity.class);
     }
@@ -120,13 +120,5 @@ public class StartTest extends AppTest {
 
     private static MotionEvent down(float x, float y) {
         return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0);
-    }
-
-    private static void restart() {
-        try {
-            api.start(new java.net.URL(System.getProperty("sm.url")).getPort());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
