@@ -23,7 +23,6 @@ public class Banner extends FrameLayout {
     private List<?> images = new ArrayList<>();
     private boolean autoPlay;
     private int delayTime = 2000;
-    private int indicatorGravity = BannerConfig.CENTER;
     private int current;
 
     private final Runnable turn = new Runnable() {
@@ -62,7 +61,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int gravity) {
-        this.indicatorGravity = gravity;
         return this;
     }
 

@@ -52,12 +52,7 @@ public abstract class AppTest {
 
     static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idleAndWait();
         }
         assertTrue(done.getAsBoolean());
     }
@@ -65,12 +60,16 @@ public abstract class AppTest {
     /** Idles the main looper while answers come in. */
     static void settle() {
         for (int i = 0; i < 15; i++) {
-            idleUntil(() -> true);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idleAndWait();
+        }
+    }
+
+    private static void idleAndWait() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
