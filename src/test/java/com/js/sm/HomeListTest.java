@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.js.sm.entity.Product;
+import com.js.sm.entity.ResponseEntity;
 import com.js.sm.ui.activity.HomeActivity;
 import com.js.sm.ui.activity.WebActivity;
+import com.js.sm.ui.fragment.HomeFragment;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -88,6 +90,12 @@ public class HomeListTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         image.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageWithoutAListAddsNoRows() {
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.container_layout);
+        assertTrue(fragment.transformListFromData(new ResponseEntity<>()).isEmpty());
     }
 
     private static String text(View row, int id) {

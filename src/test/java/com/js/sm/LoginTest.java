@@ -10,6 +10,7 @@ import com.facebook.accountkit.ui.AccountKitActivity;
 import com.js.sm.dialog.ProDialog;
 import com.js.sm.ui.activity.HomeActivity;
 import com.js.sm.ui.activity.LoginActivity;
+import com.js.sm.ui.fragment.HomeFragment;
 import com.js.uangcash.cash.JsCacheUtil;
 
 import org.junit.Before;
@@ -92,6 +93,19 @@ public class LoginTest extends AppTest {
         idleUntil(() -> count("phone=0899") == 1 && JsCacheUtil.INSTANCE.isLogin());
         controller.pause().resume();
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsOneListAndDialogAndItsLoginBarSignsIn() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        HomeActivity home = controller.recreate().get();
+        settle();
+        for (Class<?> type : new Class<?>[] {HomeFragment.class, ProDialog.class}) {
+            assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count());
+        }
+        signIn(home, "0877", false);
+        idleUntil(() -> count("phone=0877") == 1);
     }
 
     /** Presses the screen's login, then, in the sign-in, types phone and logs in, or goes back. */

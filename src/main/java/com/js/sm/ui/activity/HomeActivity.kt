@@ -36,10 +36,11 @@ class HomeActivity : BaseActivity() {
         supportActionBar!!.setTitle(getString(R.string.app_name))
         supportActionBar!!.setDisplayHomeAsUpEnabled(false)
 
-        var fragment = HomeFragment()
+        // After a recreate the restored fragment and dialog are kept, and the listener goes to it.
+        var fragment = supportFragmentManager.findFragmentById(R.id.container_layout) as HomeFragment? ?: HomeFragment()
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.add(R.id.container_layout,fragment)
+        if (!fragment.isAdded) ft.add(R.id.container_layout,fragment)
         ft.commit()
         // A login request from the fragment opens the Account Kit phone flow, and its result comes
         // back through onActivityResult.
@@ -48,7 +49,7 @@ class HomeActivity : BaseActivity() {
                 openFacebookAccountKit ()
             }
         }
-        showPro()
+        if (savedInstanceState == null) showPro()
     }
     /**
      * Must match the code passed to startActivityForResult in openFacebookAccountKit.

@@ -122,7 +122,7 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
                 // Clearing first makes a refresh replace the banner list instead of appending to
                 // it.
                 banners.clear()
-                banners.addAll(response.body()!!.result!!)
+                banners.addAll(response.body()!!.result.orEmpty())
                 banner!!.setImages(banners)
                 banner!!.start()
                 // The banner stays hidden from initView until the first response fills it, so
@@ -152,12 +152,11 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
     }
 
     /**
-     * Requires a '?' in url, since the part after the first one is read unguarded; returns "" when
-     * no query parameter starts with "url".
+     * Returns url unchanged when no query parameter starts with "url".
      */
     fun urlFactory(url: String): String {
         val array = url.split("?")
-        val array2 = array[1].split("&")
+        val array2 = array.getOrElse(1) { "" }.split("&")
         for (p in array2) {
             if (p.startsWith("url")) {
                 // The whole "url=..." pair is decoded with its key, so the clickid is appended
@@ -178,7 +177,7 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
                 return "${array[0]}?$builder"
             }
         }
-        return ""
+        return url
     }
 
     interface LoginListener {

@@ -77,10 +77,10 @@ public abstract class TableListFragment<T extends BaseItemEntity, VH extends Rec
             hasNext = datas.getResult().size() < pagerSize ? false : true;
         }
         hasNext = false;
-        final int SIZE = datas.getResult().size();
+        final int SIZE = datas.getResult() == null ? 0 : datas.getResult().size();
         if (SIZE > 0)
             orderCode = datas.getResult().get(SIZE - 1).getOrderCode();
-        return datas.getResult();
+        return datas.getResult() == null ? new ArrayList<T>() : datas.getResult();
     }
 
     @Override
