@@ -21,7 +21,7 @@ class AppManager private constructor() : BaseAppManager() {
     }
 
     override fun settings() {
-        BaseAppManager.BASE_URL = Constant.RUL
+        BaseAppManager.BASE_URL = Constant.BASE_URL
         API = onCreateRetrofit().create(APIService::class.java)
     }
 

@@ -6,5 +6,5 @@ object Constant {
      * Not const, so AppManager.settings() reads it at runtime as BASE_URL. The system property
      * sm.url points a run elsewhere.
      */
-    val RUL: String = System.getProperty("sm.url", url)
+    val BASE_URL: String = System.getProperty("sm.url", url)
 }

@@ -40,8 +40,8 @@ public abstract class UIUtils {
     /**
      * 为了像素密度适配
      */
-    public static int computeDP(int pix) {
-        return (int) (pix * sDisplayDensity + 0.5f);
+    public static int computeDP(int dp) {
+        return (int) (dp * sDisplayDensity + 0.5f);
     }
 
     public static int px2dip(float pxValue) {

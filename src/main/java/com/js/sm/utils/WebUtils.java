@@ -25,7 +25,7 @@ public class WebUtils {
     /**
      * 下载APP
      */
-    public static void downApp(final Context context, final boolean finsh, final String url) {
+    public static void downApp(final Context context, final boolean finish, final String url) {
         AndPermission.with(context)
                 .permission(Permission.Group.STORAGE)
                 .onDenied(new Action() {
@@ -38,7 +38,7 @@ public class WebUtils {
                     @Override
                     public void onAction(List<String> permissions) {
                         String[] input = {url, Environment.getExternalStorageDirectory() + "/appmaker/app/", "ss.apk"};
-                        mDownLoadTask = new DownloadAsyncTask(context, finsh);
+                        mDownLoadTask = new DownloadAsyncTask(context, finish);
                         mDownLoadTask.execute(input);
                     }
                 })

@@ -35,8 +35,8 @@ object ActivityUtils {
         // Only http and https links open. Other schemes are ignored without notice.
         if (url.startsWith("http")) {
             val uri = Uri.parse(url)
-            val it = Intent(Intent.ACTION_VIEW, uri)
-            context.startActivity(it)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            context.startActivity(intent)
         }
     }
 }

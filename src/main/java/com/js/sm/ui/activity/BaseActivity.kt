@@ -36,10 +36,10 @@ abstract class BaseActivity : genos.ui.activity.base.BaseActivity() {
 
     fun isShouldHideKeyboard(v: View, ev: MotionEvent): Boolean {
         if (v is EditText) {
-            val l = intArrayOf(0, 1)
-            v.getLocationInWindow(l)
-            val left = l[0]
-            val top = l[1]
+            val location = intArrayOf(0, 1)
+            v.getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
             val bottom = top + v.height
 
             val right = left + v.width

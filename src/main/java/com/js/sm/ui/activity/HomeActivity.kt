@@ -59,17 +59,17 @@ class HomeActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // resultCode is not checked; the outcome is read only from the Account Kit result extra.
         if (requestCode == REQUEST_CODE_ACCOUNT_KIT) {
-            val data = data?.getParcelableExtra<AccountKitLoginResult?>("account_kit_log_in_result")
+            val loginResult = data?.getParcelableExtra<AccountKitLoginResult?>("account_kit_log_in_result")
             // An Account Kit error ends handling here. The message is read but never shown.
-            if (data?.error != null) {
-                val error: AccountKitError? = data.error
+            if (loginResult?.error != null) {
+                val error: AccountKitError? = loginResult.error
                 val errorType = error!!.errorType
                 val message = errorType.message
                 return
             }
 
             // Reached only when there is no error. A missing result extra throws here.
-            if (data!!.wasCancelled()) {
+            if (loginResult!!.wasCancelled()) {
                 return
             }
 
@@ -80,12 +80,12 @@ class HomeActivity : BaseActivity() {
                 }
 
                 override fun onSuccess(account: Account?) {
-                    val data2 = account!!.phoneNumber
-                    Log.d(SM.TAG,"account key phone:$data2")
-                    if (data2 != null) {
+                    val phoneNumber = account!!.phoneNumber
+                    Log.d(SM.TAG,"account key phone:$phoneNumber")
+                    if (phoneNumber != null) {
                         // Reported only when the account has a phone number. A null inner number
                         // string throws.
-                        reportPhone (data2!!.phoneNumber!!)
+                        reportPhone (phoneNumber!!.phoneNumber!!)
                     }
                 }
 

@@ -56,10 +56,10 @@ class LoginActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // resultCode is not checked; the outcome is read only from the Account Kit result extra.
         if (requestCode == REQUEST_CODE_ACCOUNT_KIT) {
-            val data = data?.getParcelableExtra<AccountKitLoginResult?>("account_kit_log_in_result")
+            val loginResult = data?.getParcelableExtra<AccountKitLoginResult?>("account_kit_log_in_result")
             // On error or cancel, onBackPressed leaves this screen, and no phone is reported.
-            if (data?.error != null) {
-                val error: AccountKitError? = data.error
+            if (loginResult?.error != null) {
+                val error: AccountKitError? = loginResult.error
                 val errorType = error!!.errorType
                 val message = errorType.message
                 onBackPressed()
@@ -67,7 +67,7 @@ class LoginActivity : BaseActivity() {
             }
 
             // Reached only when there is no error. A missing result extra throws here.
-            if (data!!.wasCancelled()) {
+            if (loginResult!!.wasCancelled()) {
                 onBackPressed()
                 return
             }
@@ -79,12 +79,12 @@ class LoginActivity : BaseActivity() {
                 }
 
                 override fun onSuccess(account: Account?) {
-                    val data2 = account!!.phoneNumber
-                    Log.d(SM.TAG,"account key phone:$data2")
-                    if (data2 != null) {
+                    val phoneNumber = account!!.phoneNumber
+                    Log.d(SM.TAG,"account key phone:$phoneNumber")
+                    if (phoneNumber != null) {
                         // Reported only when the account has a phone number. A null inner number
                         // string throws.
-                        reportPhone (data2!!.phoneNumber!!)
+                        reportPhone (phoneNumber!!.phoneNumber!!)
                     }
                 }
 

@@ -155,26 +155,26 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
      * Returns url unchanged when no query parameter starts with "url".
      */
     fun urlFactory(url: String): String {
-        val array = url.split("?")
-        val array2 = array.getOrElse(1) { "" }.split("&")
-        for (p in array2) {
-            if (p.startsWith("url")) {
+        val urlParts = url.split("?")
+        val queryParams = urlParts.getOrElse(1) { "" }.split("&")
+        for (param in queryParams) {
+            if (param.startsWith("url")) {
                 // The whole "url=..." pair is decoded with its key, so the clickid is appended
                 // after the decoded link value.
-                val value = URLDecoder.decode(p, "UTF-8") + "&clickid=" + Utils.uniqueId
+                val value = URLDecoder.decode(param, "UTF-8") + "&clickid=" + Utils.uniqueId
                 Log.d(SM.TAG, "dec:$value")
                 val resultUrl = URLEncoder.encode(value, "UTF-8")
-                val index = array2.indexOf(p)
-                val temp = array2.toMutableList()
+                val index = queryParams.indexOf(param)
+                val newParams = queryParams.toMutableList()
 
-                temp.set(index, resultUrl)
-                val pp = temp.joinToString("&")
+                newParams.set(index, resultUrl)
+                val query = newParams.joinToString("&")
                 val builder = StringBuilder()
-                val len = pp.length
+                val len = query.length
                 for (i in 0 until len)
-                    builder.append(pp[i])
+                    builder.append(query[i])
 
-                return "${array[0]}?$builder"
+                return "${urlParts[0]}?$builder"
             }
         }
         return url

@@ -31,8 +31,8 @@ public class AndroidInterface {
     public  void  invoke( String data)
     {
         try {
-            JSONObject mdata = new JSONObject(data);
-            String action=mdata.getString("action");
+            JSONObject json = new JSONObject(data);
+            String action=json.getString("action");
             switch (action)
             {
                 case "open":
