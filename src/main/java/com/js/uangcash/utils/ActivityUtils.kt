@@ -28,7 +28,7 @@ object ActivityUtils {
     }
 
 
-    open fun openBrowser(context: Context, url: String) {
+    fun openBrowser(context: Context, url: String) {
         if (StringUtils.isEmpty(url)) {
             return
         }

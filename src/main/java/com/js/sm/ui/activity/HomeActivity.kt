@@ -38,8 +38,7 @@ class HomeActivity : BaseActivity() {
 
         // After a recreate the restored fragment and dialog are kept, and the listener goes to it.
         var fragment = supportFragmentManager.findFragmentById(R.id.container_layout) as HomeFragment? ?: HomeFragment()
-        val fm = supportFragmentManager
-        val ft = fm.beginTransaction()
+        val ft = supportFragmentManager.beginTransaction()
         if (!fragment.isAdded) ft.add(R.id.container_layout,fragment)
         ft.commit()
         // A login request from the fragment opens the Account Kit phone flow, and its result comes
@@ -85,7 +84,7 @@ class HomeActivity : BaseActivity() {
                     if (phoneNumber != null) {
                         // Reported only when the account has a phone number. A null inner number
                         // string throws.
-                        reportPhone (phoneNumber!!.phoneNumber!!)
+                        reportPhone (phoneNumber.phoneNumber!!)
                     }
                 }
 

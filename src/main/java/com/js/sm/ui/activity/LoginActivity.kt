@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity() {
                     if (phoneNumber != null) {
                         // Reported only when the account has a phone number. A null inner number
                         // string throws.
-                        reportPhone (phoneNumber!!.phoneNumber!!)
+                        reportPhone (phoneNumber.phoneNumber!!)
                     }
                 }
 

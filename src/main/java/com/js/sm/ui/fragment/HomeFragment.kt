@@ -28,7 +28,6 @@ import com.js.uangcash.viewholder.ProductViewHolder
 import com.youth.banner.Banner
 import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
-import java.io.Serializable
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.Random
@@ -69,11 +68,9 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
         holder?.tv_introduction?.text = item?.introduction
         holder?.tv_cost_rate?.text = ">=" + item?.dayRate + "%"
         holder?.tv_max_amount?.text = "Rp " + StringUtils.formatPrice(item?.maxAmount, false)
-        val random = Random()
         // nextFloat is in [0, 1), so this shows values such as "0.37 RB ACC" and draws a new one
         // on every bind.
-        val nextFloat = random.nextFloat()
-        val value = String.format("%.2f", nextFloat)
+        val value = String.format("%.2f", Random().nextFloat())
         holder?.tv_access_ccount?.text = "$value RB ACC"
         val options = RequestOptions.bitmapTransform(RoundedCorners(8))
         Glide.with(context!!).load(item?.logo).apply(options).into(holder!!.iv_logo)
@@ -89,7 +86,7 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
         val intent = Intent(context, WebActivity::class.java)
         intent.putExtra("url", "file:////android_asset/unagcash_detail/template/detail.html")
         // Product must be Serializable for this extra.
-        intent.putExtra("product", item as Serializable?)
+        intent.putExtra("product", item)
         startActivity(intent)
     }
 
@@ -169,12 +166,8 @@ class HomeFragment : TableListFragment<Product, ProductViewHolder>(), OnBannerLi
 
                 newParams.set(index, resultUrl)
                 val query = newParams.joinToString("&")
-                val builder = StringBuilder()
-                val len = query.length
-                for (i in 0 until len)
-                    builder.append(query[i])
 
-                return "${urlParts[0]}?$builder"
+                return "${urlParts[0]}?$query"
             }
         }
         return url

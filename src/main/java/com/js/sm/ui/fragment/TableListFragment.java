@@ -74,7 +74,7 @@ public abstract class TableListFragment<T extends BaseItemEntity, VH extends Rec
     @Override
     public List<T> transformListFromData(@NotNull ResponseEntity<ArrayList<T>> datas) {
         if (datas.getResult() != null) {
-            hasNext = datas.getResult().size() < pagerSize ? false : true;
+            hasNext = datas.getResult().size() >= pagerSize;
         }
         hasNext = false;
         final int SIZE = datas.getResult() == null ? 0 : datas.getResult().size();
