@@ -48,14 +48,14 @@ public class WebUtils {
 
     public static void openAppByType(Product info, Context context) {
         if (info != null) {
-            if (info.getOpenType() == 1) {
+            if (info.getOpenType() == Product.OpenType.GOOGLEPLAY.ordinal()) {
                 launchAppDetail(context, info.getDownloadUrl());
-            } else if (info.getOpenType() == 0) {
+            } else if (info.getOpenType() == Product.OpenType.BROWSER.ordinal()) {
                 Intent intent = new Intent(context, WebDownActivty.class);
                 intent.putExtra("url", info.getClickUrl());
                 intent.putExtra("down", "0");
                 context.startActivity(intent);
-            } else if (info.getOpenType() == 2) {
+            } else if (info.getOpenType() == Product.OpenType.DOWNLOAD.ordinal()) {
                 Intent intent = new Intent(context, WebDownActivty.class);
                 intent.putExtra("url", info.getDownloadUrl());
                 intent.putExtra("down", "1");

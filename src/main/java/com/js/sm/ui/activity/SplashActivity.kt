@@ -36,10 +36,10 @@ class SplashActivity : BaseActivity() {
                     // Values other than 0 or 1, including null, start nothing and leave the splash
                     // open.
                     when (confVal) {
-                        0 -> {
+                        ConfigBean.CLOSE -> {
                             loadDefaultPager()
                         }
-                        1 -> {
+                        ConfigBean.OPEN -> {
                             loadSM ()
                         }
                     }

@@ -3,6 +3,7 @@ package com.js.sm.ui.activity
 import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import com.google.gson.Gson
 import com.js.sm.entity.H5Request
@@ -25,7 +26,7 @@ open class WebActivity : BaseActivity() {
         val product = intent.getSerializableExtra("product") as Product?
         val page = if (product == null) url else url + "#" + Uri.encode(Gson().toJson(H5Request().also { it.product = product }))
         val agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(findViewById<ViewGroup>(android.R.id.content), FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById<ViewGroup>(android.R.id.content), FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
