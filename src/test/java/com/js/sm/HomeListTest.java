@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-7: the home screen's product list and banner. */
+/** The home screen's product list and banner. */
 public class HomeListTest extends AppTest {
     HomeActivity home;
     RecyclerView list;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-5: the login screen, the home screen, the phone sign-in and the pro dialog. */
+/** The login screen, the home screen, the phone sign-in and the pro dialog. */
 public class LoginTest extends AppTest {
 
     @Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3 and 11: the start, the splash, the host screen and the keyboard rule. */
+/** The start, the splash, the host screen and the keyboard rule. */
 public class StartTest extends AppTest {
 
     @Test

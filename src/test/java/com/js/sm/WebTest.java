@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-10: the detail page, opening by type, the web and download screen, links. */
+/** The detail page, opening by type, the web and download screen, links. */
 public class WebTest extends AppTest {
     static final String DETAIL = "file:////android_asset/unagcash_detail/template/detail.html";
     final File apk = new File(Environment.getExternalStorageDirectory(), "appmaker/app/ss.apk");
