@@ -77,10 +77,11 @@ public abstract class TableListFragment<T extends BaseItemEntity, VH extends Rec
             hasNext = datas.getResult().size() >= pagerSize;
         }
         hasNext = false;
-        final int SIZE = datas.getResult() == null ? 0 : datas.getResult().size();
+        final List<T> result = datas.getResult() == null ? new ArrayList<T>() : datas.getResult();
+        final int SIZE = result.size();
         if (SIZE > 0)
-            orderCode = datas.getResult().get(SIZE - 1).getOrderCode();
-        return datas.getResult() == null ? new ArrayList<T>() : datas.getResult();
+            orderCode = result.get(SIZE - 1).getOrderCode();
+        return result;
     }
 
     @Override
